@@ -1,0 +1,72 @@
+package com.qq.e.o.minigame.adapter;
+
+import android.content.Context;
+import android.support.annotation.NonNull;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.bumptech.glide.Glide;
+import com.qq.e.o.minigame.R;
+import com.qq.e.o.minigame.activity.HXGameWebActivity;
+import com.qq.e.o.minigame.data.model.Gs;
+import com.qq.e.o.minigame.views.HXRoundImageView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * @des 最近玩子项
+ */
+public class RecentAdapter extends RecyclerView.Adapter<RecentAdapter.VH> {
+
+    private Context context;
+    private List<Gs> dataList;
+
+    public RecentAdapter(Context context, List<Gs> dataList) {
+        this.context = context;
+        // A null list becomes an empty one, so the adapter shows no items instead of failing.
+        this.dataList = dataList == null ? new ArrayList<>() : dataList;
+    }
+
+    @Override
+    public int getItemCount() {
+        return dataList.size();
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull VH holder, int position) {
+        Gs gs = dataList.get(position);
+        // The placeholder is shown while the middle icon loads.
+        Glide.with(context).load(gs.getMiddleIcon()).placeholder(R.drawable.hxg_bg_icon_middle).into(holder.hxIvIcon);
+
+        // The listener is set again on every bind, so a recycled view launches the game it
+        // currently shows.
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // The middle icon is passed along with the game's fields to the web activity.
+                HXGameWebActivity.actionStart(context, gs.getGu(), gs.getGd(), gs.getGjs(), gs.getMiddleIcon());
+            }
+        });
+    }
+
+    @NonNull
+    @Override
+    public VH onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        // 创建 ViewHolder
+        View view = LayoutInflater.from(context).inflate(R.layout.hxg_item_recent, parent, false);
+        return new VH(view);
+    }
+
+    static class VH extends RecyclerView.ViewHolder {
+        HXRoundImageView hxIvIcon;
+
+        public VH(@NonNull View itemView) {
+            super(itemView);
+            hxIvIcon = itemView.findViewById(R.id.hx_iv_icon);
+        }
+    }
+
+}

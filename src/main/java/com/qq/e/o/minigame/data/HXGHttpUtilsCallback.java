@@ -1,0 +1,8 @@
+package com.qq.e.o.minigame.data;
+
+public interface HXGHttpUtilsCallback {
+
+    void onFailed(int code, Throwable e);
+
+    void onSuccess(int code, String body);
+}
