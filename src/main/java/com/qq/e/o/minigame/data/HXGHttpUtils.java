@@ -45,7 +45,6 @@ import java.util.concurrent.Executors;
 
 public class HXGHttpUtils {
 
-    private static byte[] mReadBuffer = new byte[4096];
     private static Handler mHandler = new Handler(Looper.getMainLooper());
     private static final ExecutorService EXECUTOR_SERVICE = Executors.newFixedThreadPool(4);
     private static String url = EncryptUtils.getHXGameNetworkAddress(HXADConfig.DEBUG);
@@ -100,7 +99,7 @@ public class HXGHttpUtils {
                     InputStream input = connection.getInputStream();
                     ByteArrayOutputStream baos = new ByteArrayOutputStream();
                     int nRead = 0;
-                    byte[] data = mReadBuffer;
+                    byte[] data = new byte[4096];
                     while ((nRead = input.read(data)) != -1) {
                         baos.write(data, 0, nRead);
                     }
