@@ -37,6 +37,7 @@ import java.util.TreeSet;
 import javax.imageio.ImageIO;
 
 public class GameServer {
+    private static GameServer running;
 
     private final HttpServer server;
     private final String base;
@@ -82,18 +83,25 @@ public class GameServer {
         server.createContext("/game/", this::page);
     }
 
-    public static GameServer start() {
-        try {
-            GameServer s = new GameServer();
-            s.server.start();
-            return s;
-        } catch (IOException e) {
-            throw new IllegalStateException("game server could not start", e);
+    /** Starts the server, or hands back the one already running. */
+    public static synchronized GameServer start() {
+        if (running == null) {
+            try {
+                GameServer s = new GameServer();
+                s.server.start();
+                running = s;
+            } catch (IOException e) {
+                throw new IllegalStateException("game server could not start", e);
+            }
         }
+        return running;
     }
 
     public void stop() {
-        server.stop(0);
+        synchronized (GameServer.class) {
+            server.stop(0);
+            running = null;
+        }
     }
 
     public synchronized void reset() {
