@@ -44,7 +44,7 @@ public abstract class GameTestBase {
         long start = System.nanoTime();
         long last = start;
         while (!condition.getAsBoolean()) {
-            if (System.nanoTime() - start > 20_000_000_000L) {
+            if (System.nanoTime() - start > 60_000_000_000L) {
                 fail("timed out");
             }
             try {

@@ -88,13 +88,13 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             holder2.rvSub21.setAdapter(new Style21Adapter(context, gsList.subList(0, topCount)));
 
             // The lower list is only set when there are more than 3 games. It takes games from
-            // index 4 up to index 10, at most 7; for example, 9 games give indexes 4 to 8.
+            // index 3 up to index 10, at most 8; for example, 9 games give indexes 3 to 8.
             if (dataCount <= 3) {
                 return;
             }
             int bottomCount = 11;
             bottomCount = dataCount < bottomCount ? dataCount : bottomCount;
-            holder2.rvSub22.setAdapter(new Style22Adapter(context, gsList.subList(4, bottomCount)));
+            holder2.rvSub22.setAdapter(new Style22Adapter(context, gsList.subList(3, bottomCount)));
         } else if (holder instanceof Style3Holder) {
             Style3Holder holder3 = (Style3Holder) holder;
             holder3.itemName.setText(name);
