@@ -203,6 +203,7 @@ public class HXGameLuckyActivity extends AppCompatActivity {
         flLuckyList.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                HXGameCommonActivity.actionStart(HXGameLuckyActivity.this, 1004);
             }
         });
 
