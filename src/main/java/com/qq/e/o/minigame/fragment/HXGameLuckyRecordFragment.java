@@ -67,7 +67,7 @@ public class HXGameLuckyRecordFragment extends Fragment {
                         tvNoRecord.setVisibility(View.VISIBLE);
                     }
                 } else {
-                    ToastUtil.show(getContext(), "兑换记录请求失败： " + gameLuckyRecordResp.getErrorMessage());
+                    ToastUtil.show(getContext(), "中奖记录请求失败： " + gameLuckyRecordResp.getErrorMessage());
                 }
             }
         });
