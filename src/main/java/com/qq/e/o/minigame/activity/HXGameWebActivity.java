@@ -248,6 +248,7 @@ public class HXGameWebActivity extends AppCompatActivity {
     }
 
     private void startGameTimer() {
+        stopGameTimer();
         timerGame = new Timer();
         timerGame.schedule(new TimerTask() {
             @Override
