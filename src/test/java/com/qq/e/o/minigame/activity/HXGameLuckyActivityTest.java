@@ -34,7 +34,10 @@ public class HXGameLuckyActivityTest extends GameTestBase {
     @Test
     public void drawsFromTheHomeUntilNoDrawsLeft() throws Exception {
         HXGameHomeActivity home = open(HXGameHomeActivity.class, null);
-        waitFor(() -> texts(home.getWindow().getDecorView()).contains("个人中心"));
+        // the home shows its list ad (an interstitial) once loaded; the user closes it
+        waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("AD"));
+        ShadowDialog.getLatestDialog().dismiss();
         home.findViewById(R.id.tv_lucky).performClick();
         HXGameLuckyActivity a = next(home, HXGameLuckyActivity.class);
         View root = a.getWindow().getDecorView();
