@@ -10,6 +10,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.qq.e.o.tools.HXADTool;
+
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,6 +37,15 @@ public abstract class GameTestBase {
     public void startServer() {
         server = GameServer.start();
         server.reset();
+    }
+
+    /** Lets the image loads a test started answer before the next test's looper runs them. */
+    @After
+    public void drainImageLoads() {
+        boolean[] done = {false};
+        // answers come in call order: once this one is back, every earlier load has answered
+        HXADTool.getURLImageBitmapAsync(RuntimeEnvironment.getApplication(), "http://127.0.0.1:1/", b -> done[0] = true);
+        waitFor(() -> done[0]);
     }
 
     /**
