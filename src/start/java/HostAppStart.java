@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
@@ -69,7 +70,9 @@ public class HostAppStart {
         });
         HXGameHomeActivity.actionStart(host);
         Intent intent = shadowOf(host).getNextStartedActivity();
-        Activity home = Robolectric.buildActivity(HXGameHomeActivity.class, intent).setup().get();
+        ActivityController<HXGameHomeActivity> controller =
+                Robolectric.buildActivity(HXGameHomeActivity.class, intent).setup();
+        Activity home = controller.get();
         RecyclerView list = home.findViewById(R.id.rv_home);
         waitUntil(() -> list.getAdapter() != null && list.getChildCount() > 0);
 
@@ -127,7 +130,8 @@ public class HostAppStart {
         pPush.getAllTags(null, host, print);
         waitUntil(() -> true);
         stat.pause(app);
-        home.finish();
+        System.out.println("\n== The user leaves the game center");
+        controller.pause().stop().destroy();
         GameServer.start().stop();
     }
 
