@@ -1,15 +1,4 @@
 package com.qq.e.o.minigame.data.api;
 
-public class GameChallengeCompleteReq extends BaseReq {
-
-    private int ruleId;
-    private double rewardGold;
-
-    public void setRuleId(int ruleId) {
-        this.ruleId = ruleId;
-    }
-
-    public void setRewardGold(double rewardGold) {
-        this.rewardGold = rewardGold;
-    }
+public class GameChallengeCompleteReq extends RuleRewardReq {
 }
