@@ -20,19 +20,18 @@ import com.qq.e.o.minigame.views.HXLuckyViewZ;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
-import gameserver.GameServer;
 
 public class HXGameLuckyActivityTest extends GameTestBase {
 
     @Test
-    public void drawsFromTheHomeUntilNoDrawsLeft() throws Exception {
+    public void drawsFromTheHomeUntilNoDrawsLeft() {
         HXGameHomeActivity home = open(HXGameHomeActivity.class, null);
         // the home shows its list ad (an interstitial) once loaded; the user closes it
         waitFor(() -> ShadowDialog.getLatestDialog() != null
@@ -42,10 +41,8 @@ public class HXGameLuckyActivityTest extends GameTestBase {
         HXGameLuckyActivity a = next(home, HXGameLuckyActivity.class);
         View root = a.getWindow().getDecorView();
         HXLuckyViewZ wheel = a.findViewById(R.id.lucky_view);
-        Field icons = HXLuckyViewZ.class.getDeclaredField("bitmapList");
-        icons.setAccessible(true);
-        waitFor(() -> ((List<?>) get(icons, wheel)).size() == 9 && ((RecyclerView) a.findViewById(R.id.rv_chip)).getChildCount() == 3);
-        assertFalse(((List<?>) get(icons, wheel)).contains(null));
+        waitFor(() -> ((List<?>) ReflectionHelpers.getField(wheel, "bitmapList")).size() == 9 && ((RecyclerView) a.findViewById(R.id.rv_chip)).getChildCount() == 3);
+        assertFalse(((List<?>) ReflectionHelpers.getField(wheel, "bitmapList")).contains(null));
         assertEquals("谢谢参与", wheel.getPrizeDescription()[8]);
         List<String> t = texts(root);
         assertTrue(t.containsAll(Arrays.asList("20金币/次", "100", "蓝牙耳机", "已收集碎片：1/4")));
@@ -83,7 +80,7 @@ public class HXGameLuckyActivityTest extends GameTestBase {
     }
 
     @Test
-    public void physicalAndVirtualPrizesAskTheirDetails() throws Exception {
+    public void physicalAndVirtualPrizesAskTheirDetails() {
         HXGameLuckyActivity a = openLucky();
         setUsers("drawCount", 3);
         Dialog d = spin(ShadowDialog.getLatestDialog().findViewById(R.id.tv_start));
@@ -115,7 +112,7 @@ public class HXGameLuckyActivityTest extends GameTestBase {
     }
 
     @Test
-    public void freeDrawNeedsNoGoldButPaidDrawsDo() throws Exception {
+    public void freeDrawNeedsNoGoldButPaidDrawsDo() {
         openLucky();
         setUsers("gold", 0d);
         HXGameSDK.goldNumber = 0d;
@@ -140,7 +137,7 @@ public class HXGameLuckyActivityTest extends GameTestBase {
     }
 
     @Test
-    public void completeChipSetIsExchanged() throws Exception {
+    public void completeChipSetIsExchanged() {
         HXGameLuckyActivity a = openLucky();
         RecyclerView rv = a.findViewById(R.id.rv_chip);
         waitFor(() -> rv.getChildCount() == 3);
@@ -170,21 +167,9 @@ public class HXGameLuckyActivityTest extends GameTestBase {
     }
 
     /** Sets a field of every user of the stand-in server (a later day, gold spent elsewhere). */
-    private static void setUsers(String field, Object value) throws Exception {
-        Field users = GameServer.class.getDeclaredField("users");
-        users.setAccessible(true);
-        for (Object u : ((Map<?, ?>) users.get(server)).values()) {
-            Field f = u.getClass().getDeclaredField(field);
-            f.setAccessible(true);
-            f.set(u, value);
-        }
-    }
-
-    private static Object get(Field f, Object o) {
-        try {
-            return f.get(o);
-        } catch (IllegalAccessException e) {
-            throw new RuntimeException(e);
+    private static void setUsers(String field, Object value) {
+        for (Object u : ReflectionHelpers.<Map<?, ?>>getField(server, "users").values()) {
+            ReflectionHelpers.setField(u, field, value);
         }
     }
 

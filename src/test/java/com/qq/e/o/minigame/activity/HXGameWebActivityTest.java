@@ -26,8 +26,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -40,9 +40,7 @@ public class HXGameWebActivityTest extends GameTestBase {
 
     @Test
     public void playGame() throws Exception {
-        Field f = HXGameSDK.class.getDeclaredField("gameInfoCallback");
-        f.setAccessible(true);
-        f.set(null, null);
+        ReflectionHelpers.setStaticField(HXGameSDK.class, "gameInfoCallback", null);
         List<Integer> closed = new ArrayList<>();
         HXGameSDK.setGameInfoCallback(new GameInfoCallback() {
             public void onGameListClose() {
