@@ -512,8 +512,8 @@ public class GameServer {
     }
 
     private void page(HttpExchange ex) throws IOException {
-        String path = ex.getRequestURI().getPath();
-        JsonObject g = games.get(Integer.valueOf(path.replaceAll("\\D", "").isEmpty() ? "0" : path.replaceAll("\\D", "")));
+        String digits = ex.getRequestURI().getPath().replaceAll("\\D", "");
+        JsonObject g = games.get(Integer.valueOf(digits.isEmpty() ? "0" : digits));
         if (g == null) {
             send(ex, 404, "text/plain", new byte[0]);
         } else {
