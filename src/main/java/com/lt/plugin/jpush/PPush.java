@@ -80,6 +80,8 @@ public class PPush implements PushPlugin {
             int tSequence = sequence++;
             callbacks.put(tSequence, cb);
             JPushInterface.setTags(activity, tSequence, newTags);
+        } else {
+            EventBridge.dispatch(new JSONArray().toString(), cb);
         }
     }
 
@@ -89,6 +91,8 @@ public class PPush implements PushPlugin {
             int tSequence = sequence++;
             callbacks.put(tSequence, cb);
             JPushInterface.addTags(activity, tSequence, newTags);
+        } else {
+            EventBridge.dispatch(new JSONArray().toString(), cb);
         }
     }
 
@@ -98,6 +102,8 @@ public class PPush implements PushPlugin {
             int tSequence = sequence++;
             callbacks.put(tSequence, cb);
             JPushInterface.deleteTags(activity, tSequence, newTags);
+        } else {
+            EventBridge.dispatch(new JSONArray().toString(), cb);
         }
     }
 

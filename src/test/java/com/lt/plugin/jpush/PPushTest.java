@@ -62,7 +62,7 @@ public class PPushTest {
         assertEquals("[\"b\",\"c\"]", call("deleteTags", "{\"tags\":[\"a\"]}"));
         assertEquals("[\"b\",\"c\"]", call("getAllTags", "{}"));
         for (String m : new String[]{"setTags", "addTags", "deleteTags"}) {
-            assertEquals("none", call(m, "{\"tags\":[]}"));
+            assertEquals("[]", call(m, "{\"tags\":[]}"));
         }
         assertEquals("[]", call("cleanTags", "{}"));
         assertEquals(0, PPush.callbacks.size());

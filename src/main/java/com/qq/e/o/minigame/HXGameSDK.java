@@ -111,6 +111,7 @@ public class HXGameSDK {
         gameInitReq.setUserId(Utils.getString(context, "aHhfZ2FtZV91c2VyX2lk"));
         // The init and home requests are sent together without waiting; the home request below
         // reads the id stored by an earlier run, not the one this init response saves.
+        // The caller hears one answer, the first to come: each answer clears the callback.
         HXGHttpUtils.sendGameInitReq(gameInitReq, new HXGHttpUtilsCallback() {
             @Override
             public void onSuccess(int statusCode, String response) {
@@ -130,6 +131,7 @@ public class HXGameSDK {
                 HXADTool.logE("小游戏中心初始化失败:" + statusCode + ", " + error.getMessage());
                 if (gameInitCallback != null) {
                     gameInitCallback.onFailed();
+                    gameInitCallback = null;
                 }
             }
         });
@@ -145,6 +147,7 @@ public class HXGameSDK {
                 HXADTool.logE("小游戏首页初始化失败:" + statusCode + ", " + error.getMessage());
                 if (gameInitCallback != null) {
                     gameInitCallback.onFailed();
+                    gameInitCallback = null;
                 }
             }
 
@@ -182,11 +185,13 @@ public class HXGameSDK {
                     // fields.
                     if (gameInitCallback != null) {
                         gameInitCallback.onSuccess(JsonUtil.toJSON(homeList));
+                        gameInitCallback = null;
                     }
                 } else {
                     HXADTool.logE("小游戏首页初始化失败:" + gameHomeResp.getErrorMessage());
                     if (gameInitCallback != null) {
                         gameInitCallback.onFailed();
+                        gameInitCallback = null;
                     }
                 }
             }
@@ -230,7 +235,6 @@ public class HXGameSDK {
         nativeAdViews = new ArrayList<>();
         // 预加载原生广告，准备好后缓存在内存
         for (int i = 0; i < 4; i++) {
-            int adIndex = i;
             // Ad width is screen width minus 32dp, e.g. a 360dp screen gives 328dp.
             int screenWidhtDp = (int) DisplayUtil.getScreenWidthDp(activity);
             float padding = 32f;
@@ -243,10 +247,9 @@ public class HXGameSDK {
                 @Override
                 public void onSuccess(int num, View nativeADView) {
                     nativeAdViews.add(nativeADView);
-                    // Completion fires when the fourth request (index 3) succeeds, whatever
-                    // happened to the other three, so nativeAdViews may hold fewer than four views
-                    // and in arrival order.
-                    if (adIndex >= 3) {
+                    // Completion fires once all four requests have answered and at least one
+                    // succeeded, so nativeAdViews may hold fewer than four views, in arrival order.
+                    if (nativeAdViews.size() + adFailedCount >= 4) {
                         if (null != gameNativeAdCompleteCallback) {
                             gameNativeAdCompleteCallback.onNativeAdComplete();
                         }
@@ -261,6 +264,10 @@ public class HXGameSDK {
                     if (adFailedCount >= 4) {
                         if (null != gameNativeAdCompleteCallback) {
                             gameNativeAdCompleteCallback.onNativeAdAllFailed();
+                        }
+                    } else if (nativeAdViews.size() + adFailedCount >= 4) {
+                        if (null != gameNativeAdCompleteCallback) {
+                            gameNativeAdCompleteCallback.onNativeAdComplete();
                         }
                     }
 

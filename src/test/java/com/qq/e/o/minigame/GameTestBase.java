@@ -70,6 +70,17 @@ public abstract class GameTestBase {
         }
     }
 
+    /** Runs the main looper over this much of its clock: frames, animations, delayed posts. */
+    public static void idle(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    /** Runs the main looper for this much real time, for answers that show nothing when they come. */
+    public static void runFor(long ms) {
+        long end = System.nanoTime() + ms * 1_000_000L;
+        waitFor(() -> System.nanoTime() > end);
+    }
+
     /** Starts the activity that the given one was last asked to start, as the system would. */
     @SuppressWarnings("unchecked")
     public static <T extends Activity> T next(Activity from, Class<T> type) {

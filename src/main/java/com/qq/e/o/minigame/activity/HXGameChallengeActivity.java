@@ -117,6 +117,10 @@ public class HXGameChallengeActivity extends HXBaseActivity {
         HXGHttpUtils.sendGameChallengeReq(req, new HXGHttpUtilsCallback() {
             @Override
             public void onSuccess(int code, String body) {
+                // the user left the screen: Glide can't load into a destroyed activity
+                if (isDestroyed()) {
+                    return;
+                }
                 GameChallengeResp resp = JsonUtil.parseObject(body, GameChallengeResp.class);
                 if (resp.getErrorCode() == 0) {
                     rlError.setVisibility(View.GONE);

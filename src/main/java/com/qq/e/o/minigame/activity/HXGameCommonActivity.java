@@ -60,25 +60,25 @@ public class HXGameCommonActivity extends HXBaseActivity {
             title = "兑换记录";
             getSupportFragmentManager()
                     .beginTransaction()
-                    .add(R.id.fl_container, HXGameExchangeRecordFragment.newInstance())
+                    .replace(R.id.fl_container, HXGameExchangeRecordFragment.newInstance())
                     .commit();
         } else if (TYPE_LUCKY_RECORD == type) {
             title = "中奖记录";
             getSupportFragmentManager()
                     .beginTransaction()
-                    .add(R.id.fl_container, HXGameLuckyRecordFragment.newInstance())
+                    .replace(R.id.fl_container, HXGameLuckyRecordFragment.newInstance())
                     .commit();
         } else if (TYPE_COIN_RECORD == type) {
             title = "金币明细";
             getSupportFragmentManager()
                     .beginTransaction()
-                    .add(R.id.fl_container, HXGameCoinRecordFragment.newInstance())
+                    .replace(R.id.fl_container, HXGameCoinRecordFragment.newInstance())
                     .commit();
         } else {
             title = "中奖名单";
             getSupportFragmentManager()
                     .beginTransaction()
-                    .add(R.id.fl_container, HXGameLuckyListFragment.newInstance())
+                    .replace(R.id.fl_container, HXGameLuckyListFragment.newInstance())
                     .commit();
         }
         tvTitle.setText(title);

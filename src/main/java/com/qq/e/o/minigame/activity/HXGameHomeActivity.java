@@ -46,6 +46,7 @@ public class HXGameHomeActivity extends HXBaseActivity {
     private TextView tvTitle;                                         //标题
     private ImageView ivReturn;                                       //返回
     private TextView tvPersonal;                                      //个人中心按钮
+    private boolean showPersonal;                                     //入口是否显示个人中心
 
     /**
      * Opens the home with the default title from the app entrance.
@@ -74,6 +75,7 @@ public class HXGameHomeActivity extends HXBaseActivity {
         // A missing extra counts as the app entrance. Any value other than GAME_HOME_ENTRANCE_APP
         // gets the game-picker layout without the personal center button.
         int entrance = getIntent().getIntExtra(GAME_HOME_ENTRANCE, GAME_HOME_ENTRANCE_APP);
+        showPersonal = GAME_HOME_ENTRANCE_APP == entrance;
         if (GAME_HOME_ENTRANCE_APP == entrance) {
             if (title != null && (!title.isEmpty())) {
                 tvTitle.setText(title);
@@ -220,9 +222,15 @@ public class HXGameHomeActivity extends HXBaseActivity {
         // 2 selects an interstitial ad and 7 a fullscreen video ad. Any other value loads no ad.
         int letype = HXGameSDK.getInstance().getAdPosAndType(2);
         if (letype == 2) {
+            if (null != adInterstitial) {
+                adInterstitial.destroy();
+            }
             adInterstitial = new InterstitialAD(this, null, 2);
             adInterstitial.loadAD();
         } else if (letype == 7) {
+            if (null != adFullscreen) {
+                adFullscreen.destroy();
+            }
             adFullscreen = new FullscreenVideoAD(this, null, 2);
             adFullscreen.loadAD();
         }
@@ -242,7 +250,7 @@ public class HXGameHomeActivity extends HXBaseActivity {
             tvPersonal.setVisibility(View.GONE);
         } else {
             llLoading.setVisibility(View.GONE);
-            tvPersonal.setVisibility(View.VISIBLE);
+            tvPersonal.setVisibility(showPersonal ? View.VISIBLE : View.GONE);
         }
     }
 
@@ -261,14 +269,14 @@ public class HXGameHomeActivity extends HXBaseActivity {
     private void updateUI(List<Hxms> list) {
         // A successful load clears an earlier error state, for example after a retry.
         rlError.setVisibility(View.GONE);
-        tvPersonal.setVisibility(View.VISIBLE);
+        tvPersonal.setVisibility(showPersonal ? View.VISIBLE : View.GONE);
         if (null != list && list.size() > 0) {
             HomeAdapter adapter = new HomeAdapter(HXGameHomeActivity.this, list);
             rvHome.setAdapter(adapter);
         }
         showRecentList();
-        // This also hides the loading layout and shows the personal center button, whichever
-        // entrance was used.
+        // This also hides the loading layout and shows the personal center button for the app
+        // entrance.
         showLoading(false);
     }
 

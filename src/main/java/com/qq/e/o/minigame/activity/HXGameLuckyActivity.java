@@ -44,6 +44,7 @@ import com.qq.e.o.utils.ToastUtil;
 import com.qq.e.o.utils.Utils;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
@@ -387,7 +388,8 @@ public class HXGameLuckyActivity extends AppCompatActivity {
         Utils.setBoolean(HXGameLuckyActivity.this, "first-lucky", true);
 
         // The local count drops before the server answers, so the free-draw and gold checks above
-        // see the draw as used. The next resume replaces it with the server's value.
+        // see the draw as used; a failed draw gives it back. The next resume replaces it with the
+        // server's value.
         dailyJoinRemainNumber--;
 
         GameLuckyReq req = new GameLuckyReq();
@@ -401,6 +403,7 @@ public class HXGameLuckyActivity extends AppCompatActivity {
         HXGHttpUtils.sendGameLuckyReq(req, new HXGHttpUtilsCallback() {
             @Override
             public void onFailed(int errorCode, Throwable error) {
+                dailyJoinRemainNumber++;
                 tvStart.setEnabled(true);
                 ToastUtil.show(HXGameLuckyActivity.this, "抽奖失败：" + error.getMessage());
             }
@@ -431,6 +434,7 @@ public class HXGameLuckyActivity extends AppCompatActivity {
                     luckyView.setLuckNum(position);
                     luckyView.startAnim();
                 } else {
+                    dailyJoinRemainNumber++;
                     tvStart.setEnabled(true);
                     ToastUtil.show(HXGameLuckyActivity.this, "抽奖失败：" + resp.getErrorMessage());
                 }
@@ -545,16 +549,17 @@ public class HXGameLuckyActivity extends AppCompatActivity {
                 prizeList.get(2).getPrizeName(), prizeList.get(3).getPrizeName(), prizeList.get(4).getPrizeName(),
                 prizeList.get(5).getPrizeName(), prizeList.get(6).getPrizeName(), prizeList.get(7).getPrizeName(),
                 prizeList.get(8).getPrizeName()});
-        final List<Bitmap> bitmapList = new ArrayList<>();
+        final List<Bitmap> bitmapList = new ArrayList<>(Collections.<Bitmap>nCopies(9, null));
+        final int[] loaded = {0};
         // The nine icons load asynchronously, and the wheel gets the list only after all nine
-        // callbacks have added a bitmap. Each bitmap is inserted at its own prize index.
+        // callbacks have answered. Each bitmap is set at its own prize index, in whatever order.
         for (int i = 0; i < 9; i++) {
             final int temp = i;
             HXADTool.getURLImageBitmapAsync(this, prizeList.get(temp).getPrizeIcon(), new HXADTool.Task.InterfaceIMG() {
                 @Override
                 public void result(Bitmap obj) {
-                    bitmapList.add(temp, obj);
-                    if (bitmapList.size() == 9) {
+                    bitmapList.set(temp, obj);
+                    if (++loaded[0] == 9) {
                         luckyView.setBitmapList(bitmapList);
                     }
                 }

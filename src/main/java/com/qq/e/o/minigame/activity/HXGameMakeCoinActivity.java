@@ -120,6 +120,8 @@ public class HXGameMakeCoinActivity extends HXBaseActivity {
                         // with the task list.
                         TaskAdapter taskAdapter=new TaskAdapter(HXGameMakeCoinActivity.this, taskList, duration, num);
                         rvTask.setAdapter(taskAdapter);
+                        rvTask.setVisibility(View.VISIBLE);
+                        tvNoTask.setVisibility(View.GONE);
                     }else{
                         rvTask.setVisibility(View.GONE);
                         tvNoTask.setVisibility(View.VISIBLE);

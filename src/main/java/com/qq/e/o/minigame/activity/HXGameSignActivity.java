@@ -226,7 +226,10 @@ public class HXGameSignActivity extends HXBaseActivity {
                             // is redrawn only when the reloaded sign config arrives, because
                             // updateSignList calls updateRemainGold.
                             HXGameSDK.goldNumber = response.getGoldNumber();
-                            
+                            // the user left the screen: no window to show the dialog on
+                            if (isFinishing() || isDestroyed()) {
+                                return;
+                            }
                             SignedDialog signedDialog = new SignedDialog(HXGameSignActivity.this);
                             signedDialog.setSignedDays(signedDays);
                             signedDialog.setCurrency(response.getRewardGold());
@@ -273,7 +276,7 @@ public class HXGameSignActivity extends HXBaseActivity {
                         // shown; with 2, both are shown.
                         int endIndex = Math.min(tasks.size(), 3);
                         rvTask.setAdapter(new TaskAdapter(HXGameSignActivity.this, tasks.subList(0, endIndex), taskDuration, watchVideoNum));
-                        rlTask.setVisibility(View.VISIBLE);
+                        rlTask.setVisibility(tasks.isEmpty() ? View.GONE : View.VISIBLE);
                     } else {
                         rlTask.setVisibility(View.GONE);
                     }
@@ -385,6 +388,11 @@ public class HXGameSignActivity extends HXBaseActivity {
 
                     // pad the list to 8 entries by copying the last one
                     List<Sign> signList = response.getSignList();
+                    // with no sign days there is nothing to show, as for the other sections
+                    if (signList == null || signList.isEmpty()) {
+                        rlSign.setVisibility(View.GONE);
+                        return;
+                    }
                     // With 5 entries, lastIndex is 4, so the loop runs for i = 4, 5 and 6 and adds
                     // 3 copies, giving 8. Every copy takes the reward and state of the last
                     // original entry, and that entry's day count plus one. A list of 8 or more

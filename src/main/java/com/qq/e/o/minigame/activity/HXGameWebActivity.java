@@ -114,7 +114,7 @@ public class HXGameWebActivity extends AppCompatActivity {
         }
 
         List<Gs> list = HXGameSDK.getInstance().recentGameList;
-        if (list != null && list.size() > 0) {
+        if (list != null) {
             // 存入最近玩过的游戏
             Gs data = new Gs();
             data.setGd(HXGameSDK.gameId);
@@ -177,6 +177,8 @@ public class HXGameWebActivity extends AppCompatActivity {
                         flag = true;
                     } catch (Exception e) {
                         //防止crash (如果手机上没有安装处理某个scheme开头的url的APP会导致crash)
+                        // The WebView can't load the scheme either, so the link is still taken.
+                        flag = true;
                     }
                 }
 

@@ -217,12 +217,15 @@ public class ChipAdapter extends RecyclerView.Adapter<ChipAdapter.VH> {
                     ToastUtil.show(context, "兑换成功");
                 } else {
                     ToastUtil.show(context, "兑换失败：" + resp.getErrorMessage());
+                    // nothing was exchanged: the rows show the fragments they still hold
+                    notifyDataSetChanged();
                 }
             }
 
             @Override
             public void onFailed(int type, Throwable error) {
                 ToastUtil.show(context, "兑换失败：" + error.getMessage());
+                notifyDataSetChanged();
             }
         });
 

@@ -51,10 +51,11 @@ public class ExchangeRecordAdapter extends RecyclerView.Adapter<ExchangeRecordAd
         } else {
             holder.tvInfo.setText(record.getContactRemark());
         }
-        // State 1 hides the details link. Any other state shows it, with state 2 in blue and every
-        // other value in red.
+        // State 1 hides the details link and is in orange. Any other state shows it, with state 2
+        // in blue and every other value in red.
         if (record.getState() == 1) {
             holder.tvDetails.setVisibility(View.GONE);
+            holder.tvState.setTextColor(ContextCompat.getColor(context, R.color.hxg_color_f57c00));
         } else {
             holder.tvDetails.setVisibility(View.VISIBLE);
             if (2 == record.getState()) {

@@ -87,9 +87,11 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             topCount = dataCount < topCount ? dataCount : topCount;
             holder2.rvSub21.setAdapter(new Style21Adapter(context, gsList.subList(0, topCount)));
 
-            // The lower list is only set when there are more than 3 games. It takes games from
-            // index 3 up to index 10, at most 8; for example, 9 games give indexes 3 to 8.
+            // The lower list is only filled when there are more than 3 games, else emptied, as a
+            // recycled row may hold another section's games. It takes games from index 3 up to
+            // index 10, at most 8; for example, 9 games give indexes 3 to 8.
             if (dataCount <= 3) {
+                holder2.rvSub22.setAdapter(null);
                 return;
             }
             int bottomCount = 11;

@@ -89,7 +89,7 @@ public class TargetAdapter extends RecyclerView.Adapter<TargetAdapter.VH> {
         holder.targetGet.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                getTaskReward(ruleId, ruleReward, holder.targetGet, holder.targetReceived);
+                getTaskReward(ruleId, ruleReward, rule);
             }
         });
     }
@@ -100,11 +100,10 @@ public class TargetAdapter extends RecyclerView.Adapter<TargetAdapter.VH> {
     }
 
     /**
-     * Sends the claim for one rule. On success the two views passed in switch from claim to
-     * received, and the global gold count takes the server's value.
+     * Sends the claim for one rule. On success the rule becomes received and its row is redrawn,
+     * and the global gold count takes the server's value.
      */
-    private void getTaskReward(int ruleId, double ruleReward, final TextView targetGet,
-                               final TextView targetReceived) {
+    private void getTaskReward(int ruleId, double ruleReward, final Rule rule) {
         GameChallengeCompleteReq req = new GameChallengeCompleteReq();
         req.setTerminalInfo(TInfoUtil.getTInfo(context));
         req.setUserId(Utils.getString(context, "aHhfZ2FtZV91c2VyX2lk"));
@@ -123,12 +122,11 @@ public class TargetAdapter extends RecyclerView.Adapter<TargetAdapter.VH> {
             public void onSuccess(int code, String content) {
                 GameChallengeCompleteResp resp = JsonUtil.parseObject(content,
                         GameChallengeCompleteResp.class);
-                // Only errorCode 0 counts as success. The Rule keeps its old state, so just the
-                // views change.
+                // Only errorCode 0 counts as success.
                 if (resp.getErrorCode() == 0) {
                     HXGameSDK.goldNumber = resp.getGoldNumber();
-                    targetGet.setVisibility(View.GONE);
-                    targetReceived.setVisibility(View.VISIBLE);
+                    rule.setState(2);
+                    notifyItemChanged(dataList.indexOf(rule));
                 } else {
                     // Any other code shows the server's error message as a toast.
                     ToastUtil.show(context, "领取失败：" + resp.getErrorMessage());

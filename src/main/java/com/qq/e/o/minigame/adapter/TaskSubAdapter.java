@@ -113,7 +113,7 @@ public class TaskSubAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     /**
      * 领取任务奖励
      */
-    private void getTaskReward(final int ruleId, final double rewardGold, final TextView taskGet, final TextView taskReceived) {
+    private void getTaskReward(final int ruleId, final double rewardGold, final Rule rule) {
         GameDailyCompleteReq req = new GameDailyCompleteReq();
         req.setTerminalInfo(TInfoUtil.getTInfo(context));
         req.setUserId(Utils.getString(context, "aHhfZ2FtZV91c2VyX2lk"));
@@ -130,8 +130,8 @@ public class TaskSubAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     // The SDK-wide gold count takes the server's value rather than adding
                     // rewardGold locally.
                     HXGameSDK.goldNumber = resp.getGoldNumber();//更新金币数
-                    taskGet.setVisibility(View.GONE);
-                    taskReceived.setVisibility(View.VISIBLE);
+                    rule.setState(2);
+                    notifyItemChanged(dataList.indexOf(rule));
                     ToastUtil.show(context, "领取成功");
                 } else {
                     ToastUtil.show(context, "领取失败：" + resp.getErrorMessage());
@@ -204,7 +204,7 @@ public class TaskSubAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             holder1.taskGet.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    getTaskReward(ruleId, ruleReward, holder1.taskGet, holder1.taskReceived);
+                    getTaskReward(ruleId, ruleReward, rule);
                 }
             });
             // Only the not-started state shows the computed percentage. Claimable and claimed rows
@@ -337,7 +337,7 @@ public class TaskSubAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             holder2.taskGet.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    getTaskReward(ruleId, ruleReward, holder2.taskGet, holder2.taskReceived);
+                    getTaskReward(ruleId, ruleReward, rule);
                 }
             });
             if (state == 0) {

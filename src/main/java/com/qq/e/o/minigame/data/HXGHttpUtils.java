@@ -109,7 +109,7 @@ public class HXGHttpUtils {
                         byteArray = DESUtil.decrypt(byteArray, EncryptUtils.getHXGameEncryptKey(HXADConfig.DEBUG).getBytes());
                         Req resp = JsonUtil.parseObject(new String(byteArray, StandardCharsets.UTF_8), Req.class);
                         if (resp == null) {
-                            return;
+                            throw new Exception("resp parse error");
                         }
                         bodyStr = resp.getBody();
                         if (mCallback != null) {
@@ -145,6 +145,10 @@ public class HXGHttpUtils {
                             mCallback.onFailed(code, e);
                         }
                     });
+                }
+            } finally {
+                if (connection != null) {
+                    connection.disconnect();
                 }
             }
 

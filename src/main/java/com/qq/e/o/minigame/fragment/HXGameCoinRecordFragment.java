@@ -69,6 +69,7 @@ public class HXGameCoinRecordFragment extends Fragment {
                     // A null or empty list counts as no records, so the empty message is shown
                     // instead of an adapter.
                     if (recordList != null && recordList.size() > 0) {
+                        rvCoinRecord.setVisibility(View.VISIBLE);
                         rvCoinRecord.setAdapter(new CoinRecordAdapter(getContext(), recordList));
                     } else {
                         rvCoinRecord.setVisibility(View.GONE);

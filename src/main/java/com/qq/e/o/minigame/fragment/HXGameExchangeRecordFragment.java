@@ -69,6 +69,7 @@ public class HXGameExchangeRecordFragment extends Fragment {
                     // A null list and an empty list are treated the same: no adapter is set and
                     // the empty message is shown.
                     if (recordList != null && recordList.size() > 0) {
+                        rvExchangeRecord.setVisibility(View.VISIBLE);
                         rvExchangeRecord.setAdapter(new ExchangeRecordAdapter(getContext(), recordList));
                     } else {
                         rvExchangeRecord.setVisibility(View.GONE);

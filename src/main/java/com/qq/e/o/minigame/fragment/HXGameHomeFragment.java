@@ -228,9 +228,15 @@ public class HXGameHomeFragment extends Fragment {
         // Any other value loads nothing. The ad is kept in a field so onDestroy can release it.
         int adPosAndType = HXGameSDK.getInstance().getAdPosAndType(2);
         if (adPosAndType == 2) {
+            if (adInterstitial != null) {
+                adInterstitial.destroy();
+            }
             adInterstitial = new InterstitialAD((Activity) context, null, 2);
             adInterstitial.loadAD();
         } else if (adPosAndType == 7) {
+            if (adFullscreen != null) {
+                adFullscreen.destroy();
+            }
             adFullscreen = new FullscreenVideoAD((Activity) context, null, 2);
             adFullscreen.loadAD();
         }

@@ -42,7 +42,7 @@ public class HXGameLuckyListFragment extends Fragment {
     private void initData() {
         GameLuckyListReq challengeReq = new GameLuckyListReq();
         // requireContext throws IllegalStateException if the fragment is not attached. The
-        // response callback also relies on that, since it calls requireContext again.
+        // response callback returns if the fragment was detached while the request ran.
         challengeReq.setTerminalInfo(TInfoUtil.getTInfo(requireContext()));
         HXGHttpUtils.sendGameLuckyListReq(challengeReq, new HXGHttpUtilsCallback() {
             @Override
@@ -52,6 +52,9 @@ public class HXGameLuckyListFragment extends Fragment {
 
             @Override
             public void onSuccess(int statusCode, String responseString) {
+                if (getContext() == null) {
+                    return;
+                }
                 GameLuckyListResp luckyListResp = JsonUtil.parseObject(responseString, GameLuckyListResp.class);
                 // A nonzero error code only shows a toast. The error panel keeps its state.
                 if (luckyListResp.getErrorCode() == 0) {

@@ -50,19 +50,19 @@ public class HXFlowLayout extends ViewGroup {
             //重点:考虑到margin...
             int realChildWidth = childWidth + params.leftMargin + params.rightMargin;
             int realChildHeight = childHeight + params.topMargin + params.bottomMargin;
-            //4.选取行内控件最大高度，换行时，作为行高top的增量处理
-            rowHeight = Math.max(rowHeight, realChildHeight);
             //5.如果加上当前view
             if (left + realChildWidth > selfWidth) {
                 //多行显示
                 isOnlyOneLine = false;
                 //重置左坐标
-                left = getPaddingLeft() + getPaddingRight();
+                left = getPaddingLeft();
                 //重点:增加top
                 top += rowHeight;
                 // The new row starts with this child's height.
                 rowHeight = realChildHeight;
             }
+            //4.选取行内控件最大高度，换行时，作为行高top的增量处理
+            rowHeight = Math.max(rowHeight, realChildHeight);
             //6.增量处理left坐标
             left += realChildWidth;
             //要求：左，上，右，下
@@ -77,6 +77,28 @@ public class HXFlowLayout extends ViewGroup {
         map.put("allChildWidth", isOnlyOneLine ? left : selfWidth);
         map.put("allChildHeight", allChildHeihgt);
         return map;
+    }
+
+    // Children laid out here carry margins: XML attributes and addView without params give
+    // MarginLayoutParams too.
+    @Override
+    public LayoutParams generateLayoutParams(AttributeSet attrs) {
+        return new MarginLayoutParams(getContext(), attrs);
+    }
+
+    @Override
+    protected LayoutParams generateDefaultLayoutParams() {
+        return new MarginLayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+    }
+
+    @Override
+    protected LayoutParams generateLayoutParams(LayoutParams p) {
+        return new MarginLayoutParams(p);
+    }
+
+    @Override
+    protected boolean checkLayoutParams(LayoutParams p) {
+        return p instanceof MarginLayoutParams;
     }
 
     @Override

@@ -79,7 +79,7 @@ public class HXRoundImageView extends AppCompatImageView {
         int maxBottomRadius = Math.max(leftBottomRadius, rightBottomRadius);
         int maxWidth = maxLeftRadius + maxRightRadius;
         int maxHeight = maxTopRadius + maxBottomRadius;
-        if (width < maxWidth || height <= maxHeight) {
+        if (width < maxWidth || height < maxHeight) {
             super.onDraw(canvas);
             return;
         }

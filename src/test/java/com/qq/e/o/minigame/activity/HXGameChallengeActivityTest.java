@@ -55,11 +55,23 @@ public class HXGameChallengeActivityTest extends GameTestBase {
         targets.getChildAt(0).findViewById(R.id.target_get).performClick();
         waitFor(() -> targets.getChildAt(0).findViewById(R.id.target_received).getVisibility() == View.VISIBLE);
         assertEquals(snake ? 110.0 : 120.0, HXGameSDK.goldNumber, 0);
+        targets.getAdapter().notifyItemChanged(0); // drawn again, as after scrolling away and back
+        idle(1000);
+        assertEquals(View.GONE, targets.getChildAt(0).findViewById(R.id.target_get).getVisibility());
         targets.getChildAt(0).findViewById(R.id.target_get).performClick();
         waitFor(() -> "领取失败：奖励已领取".equals(ShadowToast.getTextOfLatestToast()));
 
         list.getChildAt(1).performClick();
         assertEquals("俄罗斯方块", texts(next(a, HXGameDetailsActivity.class).getWindow().getDecorView()).get(1));
+    }
+
+    @Test
+    public void leavingBeforeTheChallengesComeIsSafe() {
+        synchronized (server) { // the server answers once the screen is gone
+            Robolectric.buildActivity(HXGameChallengeActivity.class).setup().pause().stop().destroy();
+        }
+        waitFor(() -> server.received(101018).size() == 1);
+        runFor(1000);
     }
 
     @Test

@@ -6,6 +6,7 @@ import static com.qq.e.o.minigame.activity.HXGameStoreActivityTest.submit;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -20,6 +21,8 @@ import com.qq.e.o.minigame.dialog.LuckyType1Dialog;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -37,6 +40,15 @@ public class HXGameCommonActivityTest extends GameTestBase {
         HXGameCommonActivity a = next(host, HXGameCommonActivity.class);
         waitFor(() -> text == null || shown(a).contains(text));
         return a;
+    }
+
+    /** Opens the records page of the type and waits for the text (if any) to show. */
+    private static ActivityController<HXGameCommonActivity> page(int type, String text) {
+        ActivityController<HXGameCommonActivity> c = Robolectric.buildActivity(HXGameCommonActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), HXGameCommonActivity.class)
+                        .putExtra(HXGameCommonActivity.KEY_RECORD_TYPE, type)).setup();
+        waitFor(() -> text == null || shown(c.get()).contains(text));
+        return c;
     }
 
     private static List<String> shown(HXGameCommonActivity a) {
@@ -106,10 +118,31 @@ public class HXGameCommonActivityTest extends GameTestBase {
     }
 
     @Test
-    public void emptyListsShowTheirNoRecordText() {
-        records(1001, "暂无兑换记录");
+    public void emptyListsShowTheirNoRecordTextUntilRecordsCome() {
+        ActivityController<HXGameCommonActivity> exchanges = page(1001, "暂无兑换记录");
         records(1002, "暂无中奖记录");
-        records(1003, "暂无金币记录");
+        ActivityController<HXGameCommonActivity> coins = page(1003, "暂无金币记录");
+        play(0);
+        exchanges.pause().resume();
+        waitFor(() -> shown(exchanges.get()).contains("5元话费"));
+        coins.pause().resume();
+        waitFor(() -> shown(coins.get()).contains("-50"));
+    }
+
+    @Test
+    public void recreatedPageKeepsOneList() {
+        ActivityController<HXGameCommonActivity> c = page(1003, null);
+        c.recreate();
+        assertEquals(1, c.get().getSupportFragmentManager().getFragments().size());
+    }
+
+    @Test
+    public void leavingBeforeTheWinnersComeIsSafe() {
+        synchronized (server) { // the server answers once the page is gone
+            page(1004, null).pause().stop().destroy();
+        }
+        waitFor(() -> server.received(101030).size() == 1);
+        runFor(1000);
     }
 
     @Test

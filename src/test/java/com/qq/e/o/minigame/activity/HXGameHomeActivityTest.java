@@ -1,22 +1,32 @@
 package com.qq.e.o.minigame.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Path;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.qq.e.o.minigame.GameTestBase;
 import com.qq.e.o.minigame.HXGameSDK;
 import com.qq.e.o.minigame.R;
+import com.qq.e.o.minigame.adapter.HomeAdapter;
+import com.qq.e.o.minigame.data.model.Hxms;
+import com.qq.e.o.minigame.views.HXRoundImageView;
+import com.qq.e.o.utils.JsonUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -82,10 +92,62 @@ public class HXGameHomeActivityTest extends GameTestBase {
     }
 
     @Test
-    public void gamePickerEntranceHidesPersonalWhileLoading() {
+    public void gamePickerEntranceHidesPersonalWhileLoadingAndAfter() {
         HXGameHomeActivity home = startHome("我的游戏", HXGameHomeActivity.GAME_HOME_ENTRANCE_TASK);
         assertEquals("选择游戏", ((TextView) home.findViewById(R.id.tv_title)).getText().toString());
         assertEquals(View.GONE, home.findViewById(R.id.tv_right_text).getVisibility());
         assertEquals(View.VISIBLE, home.findViewById(R.id.ll_loading).getVisibility());
+        waitFor(() -> texts(home.getWindow().getDecorView()).contains("热门推荐"));
+        assertEquals(View.GONE, home.findViewById(R.id.tv_right_text).getVisibility());
+    }
+
+    @Test
+    public void sectionsShowWhenOneListAdFindsNoFill() {
+        HXGameHomeActivity home = startHome(null, 0);
+        // the fourth list ad to answer finds no fill
+        HXGameSDK.getInstance().nativeAdViews = new ArrayList<View>() {
+            @Override
+            public boolean add(View ad) {
+                if (size() == 2) {
+                    System.setProperty("hxad.nofill", "true");
+                }
+                return super.add(ad);
+            }
+        };
+        try {
+            waitFor(() -> texts(home.getWindow().getDecorView()).contains("热门推荐"));
+        } finally {
+            System.clearProperty("hxad.nofill");
+        }
+        assertEquals(3, HXGameSDK.getInstance().nativeAdViews.size());
+    }
+
+    @Test
+    public void recycledRankRowDropsTheLowerListOfItsLastSection() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        HomeAdapter adapter = new HomeAdapter(activity, Arrays.asList(
+                JsonUtil.parseObject("{style:2,mn:A,gs:[{},{},{},{},{}]}", Hxms.class),
+                JsonUtil.parseObject("{style:2,mn:B,gs:[{},{}]}", Hxms.class)));
+        RecyclerView.ViewHolder row = adapter.onCreateViewHolder(new FrameLayout(activity), HomeAdapter.STYLE_2);
+        adapter.onBindViewHolder(row, 0);
+        adapter.onBindViewHolder(row, 1);
+        assertNull(((RecyclerView) row.itemView.findViewById(R.id.rv_sub_2_2)).getAdapter());
+    }
+
+    @Test
+    public void roundIconWhoseHeightJustHoldsItsCornersIsClipped() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        HXRoundImageView icon = new HXRoundImageView(activity,
+                Robolectric.buildAttributeSet().addAttribute(R.attr.radius, "24px").build());
+        icon.layout(0, 0, 48, 48);
+        boolean[] clipped = {false};
+        icon.draw(new Canvas(Bitmap.createBitmap(48, 48, Bitmap.Config.ARGB_8888)) {
+            @Override
+            public boolean clipPath(Path path) {
+                clipped[0] = true;
+                return super.clipPath(path);
+            }
+        });
+        assertTrue(clipped[0]);
     }
 }

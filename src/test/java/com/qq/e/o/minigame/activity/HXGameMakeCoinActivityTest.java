@@ -81,6 +81,7 @@ public class HXGameMakeCoinActivityTest extends GameTestBase {
         rule(2, 2, R.id.task_get).performClick();
         waitFor(() -> "领取成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(120.0, HXGameSDK.goldNumber, 0);
+        idle(1000); // the claimed row is drawn again
         assertEquals(View.VISIBLE, rule(2, 2, R.id.task_received).getVisibility());
         assertEquals(View.GONE, rule(2, 2, R.id.task_get).getVisibility());
         rule(2, 2, R.id.task_get).performClick();
@@ -154,6 +155,8 @@ public class HXGameMakeCoinActivityTest extends GameTestBase {
             HXGameMakeCoinActivity a = open("赚金币");
             waitFor(() -> a.findViewById(R.id.tv_no_task).getVisibility() == View.VISIBLE);
         });
+        reload("消消乐");
+        assertEquals(View.GONE, c.get().findViewById(R.id.tv_no_task).getVisibility());
 
         server.stop();
         HXGameMakeCoinActivity a = open("加载失败，请检查网络");

@@ -5,11 +5,13 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.qq.e.o.minigame.GameTestBase;
 import com.qq.e.o.minigame.HXGameSDK;
 import com.qq.e.o.minigame.R;
 import com.qq.e.o.minigame.data.model.Gs;
+import com.qq.e.o.minigame.views.HXFlowLayout;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -71,5 +73,18 @@ public class HXGameSearchActivityTest extends GameTestBase {
             search(s, word);
         }
         assertEquals(Arrays.asList("c", "k", "j", "i", "h", "g", "f", "e", "d", "b"), history());
+    }
+
+    @Test
+    public void historyFlowTakesViewsAddedWithoutMargins() {
+        HXGameSDK.getInstance().hotSearchList = new ArrayList<>();
+        HXFlowLayout flow = open(HXGameSearchActivity.class, null).findViewById(R.id.flow_layout);
+        TextView tag = new TextView(flow.getContext());
+        tag.setText("消");
+        flow.addView(tag);
+        flow.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        flow.layout(0, 0, 400, 100);
+        assertEquals(tag.getMeasuredWidth(), tag.getWidth());
     }
 }

@@ -61,4 +61,24 @@ public class SignActivityTest extends GameTestBase {
             assertEquals(i == 0 ? 1003 : 0, intent.getIntExtra(HXGameCommonActivity.KEY_RECORD_TYPE, 0));
         }
     }
+
+    @Test
+    public void leavingWhileSigningShowsNoDialogAndNoSignDaysHideTheCard() throws Exception {
+        HXGameSignActivity sign = open(HXGameSignActivity.class, null);
+        waitFor(() -> texts(sign.getWindow().getDecorView()).contains("立即签到"));
+        synchronized (server) { // the server answers once the user has left
+            sign.findViewById(R.id.tv_unsigned).performClick();
+            sign.finish();
+        }
+        waitFor(() -> server.received(101015).size() == 1);
+        runFor(1000);
+        assertFalse(ShadowDialog.getLatestDialog() instanceof SignedDialog);
+
+        HXGameStoreActivityTest.answering("{\"errorCode\":0,\"signList\":[]}", () -> {
+            HXGameSignActivity empty = open(HXGameSignActivity.class, null);
+            TextView days = empty.findViewById(R.id.tv_sign_days);
+            waitFor(() -> "已连续签到0天".contentEquals(days.getText()));
+            assertFalse(empty.findViewById(R.id.rl_sign).isShown());
+        });
+    }
 }

@@ -14,6 +14,10 @@ public class Rule implements Serializable {
         return state;
     }
 
+    public void setState(int state) {
+        this.state = state;
+    }
+
     public int getRuleId() {
         return ruleId;
     }
