@@ -68,7 +68,7 @@ public class HXGameSDK {
     private WebView webView;    //WebView实例
     public RewardVideoAD adRewardVideo = null;      //激励视频
     public FullscreenVideoAD adFullScreen = null;   //全屏视频
-    private BannerAD bad = null;    //Banner
+    private BannerAD bannerAD = null;    //Banner
     //接口回调 
     private GameInitCallback gameInitCallback = null;
     private static GameInfoCallback gameInfoCallback = null;
@@ -236,9 +236,9 @@ public class HXGameSDK {
         // 预加载原生广告，准备好后缓存在内存
         for (int i = 0; i < 4; i++) {
             // Ad width is screen width minus 32dp, e.g. a 360dp screen gives 328dp.
-            int screenWidhtDp = (int) DisplayUtil.getScreenWidthDp(activity);
+            int screenWidthDp = (int) DisplayUtil.getScreenWidthDp(activity);
             float padding = 32f;
-            NativeAD nativeAD = new NativeAD(activity, null, screenWidhtDp - (int) padding, 0,
+            NativeAD nativeAD = new NativeAD(activity, null, screenWidthDp - (int) padding, 0,
                     5, new NativeADListener() {
                 @Override
                 public void onPreload() {
@@ -325,11 +325,11 @@ public class HXGameSDK {
         HXADTool.logE("小游戏请求Banner广告");
         // Only one banner is kept in the container: the previous one is destroyed before a new one
         // loads.
-        if (null != bad) {
-            bad.destroy();
-            bad = null;
+        if (null != bannerAD) {
+            bannerAD.destroy();
+            bannerAD = null;
         }
-        this.bad = HXGameManager.getInstance().loadBannerAD(activity, adContainer, 0, new GameFullscreenVideoCallback() {
+        this.bannerAD = HXGameManager.getInstance().loadBannerAD(activity, adContainer, 0, new GameFullscreenVideoCallback() {
             @Override
             public void onSuccess() {
                 jsCallBack(callbackFuncName, 0, 1);
@@ -368,9 +368,9 @@ public class HXGameSDK {
 
     public void closeBannerAd() {
         HXADTool.logE("小游戏关闭Banner广告");
-        if (bad != null) {
-            bad.destroy();
-            bad = null;
+        if (bannerAD != null) {
+            bannerAD.destroy();
+            bannerAD = null;
         }
     }
 

@@ -113,10 +113,10 @@ public class HXGameHomeActivity extends HXBaseActivity {
                 if (null != list && list.size() > 0) {
                     // insert an empty style-6 section after every section except the first
                     for (int i = list.size(); i > 1; i--) {
-                        Hxms re = new Hxms();
-                        re.setGs(new ArrayList<Gs>());
-                        re.setStyle(6);
-                        list.add(i, re);
+                        Hxms homeSection = new Hxms();
+                        homeSection.setGs(new ArrayList<Gs>());
+                        homeSection.setStyle(6);
+                        list.add(i, homeSection);
                     }
                     updateUI(list);
                     openActivityListAD();
@@ -220,14 +220,14 @@ public class HXGameHomeActivity extends HXBaseActivity {
     //游戏列表广告（插屏或全屏视频）
     private void openActivityListAD() {
         // 2 selects an interstitial ad and 7 a fullscreen video ad. Any other value loads no ad.
-        int letype = HXGameSDK.getInstance().getAdPosAndType(2);
-        if (letype == 2) {
+        int adPosAndType = HXGameSDK.getInstance().getAdPosAndType(2);
+        if (adPosAndType == 2) {
             if (null != adInterstitial) {
                 adInterstitial.destroy();
             }
             adInterstitial = new InterstitialAD(this, null, 2);
             adInterstitial.loadAD();
-        } else if (letype == 7) {
+        } else if (adPosAndType == 7) {
             if (null != adFullscreen) {
                 adFullscreen.destroy();
             }

@@ -515,10 +515,10 @@ public class HXGameLuckyActivity extends AppCompatActivity {
         updateRemainGold();
         // 第一个弹窗
         if (dailyJoinNumber == dailyJoinRemainNumber && !Utils.getBoolean(this, "first-lucky")) {
-            final InformationDialog luckyType3Dialog = new InformationDialog(HXGameLuckyActivity.this);
-            luckyType3Dialog.setMsgText("恭喜你获得每日免费抽奖机会一次");
-            luckyType3Dialog.setBtnText("立即抽取");
-            luckyType3Dialog.setOnDialogClickListener(new HXBaseDialog.OnDialogClickListener() {
+            final InformationDialog freeDrawDialog = new InformationDialog(HXGameLuckyActivity.this);
+            freeDrawDialog.setMsgText("恭喜你获得每日免费抽奖机会一次");
+            freeDrawDialog.setBtnText("立即抽取");
+            freeDrawDialog.setOnDialogClickListener(new HXBaseDialog.OnDialogClickListener() {
                 @Override
                 public void onCloseClick(Dialog dialog) {
                     Utils.setBoolean(HXGameLuckyActivity.this, "first-lucky", true);
@@ -530,8 +530,8 @@ public class HXGameLuckyActivity extends AppCompatActivity {
                     getLuckyData();
                 }
             });
-            luckyType3Dialog.setCancelable(false);
-            luckyType3Dialog.show();
+            freeDrawDialog.setCancelable(false);
+            freeDrawDialog.show();
         }
 
         // 中奖列表
@@ -554,11 +554,11 @@ public class HXGameLuckyActivity extends AppCompatActivity {
         // The nine icons load asynchronously, and the wheel gets the list only after all nine
         // callbacks have answered. Each bitmap is set at its own prize index, in whatever order.
         for (int i = 0; i < 9; i++) {
-            final int temp = i;
-            HXADTool.getURLImageBitmapAsync(this, prizeList.get(temp).getPrizeIcon(), new HXADTool.Task.InterfaceIMG() {
+            final int index = i;
+            HXADTool.getURLImageBitmapAsync(this, prizeList.get(index).getPrizeIcon(), new HXADTool.Task.InterfaceIMG() {
                 @Override
                 public void result(Bitmap obj) {
-                    bitmapList.set(temp, obj);
+                    bitmapList.set(index, obj);
                     if (++loaded[0] == 9) {
                         luckyView.setBitmapList(bitmapList);
                     }

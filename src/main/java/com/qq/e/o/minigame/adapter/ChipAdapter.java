@@ -76,10 +76,10 @@ public class ChipAdapter extends RecyclerView.Adapter<ChipAdapter.VH> {
             @Override
             public void onClick(View v) {
 
-                HXBaseDialog twoDialog;
+                HXBaseDialog exchangeDialog;
                 if (type == 1) {
                     final LuckyExchangeType1Dialog dialog = new LuckyExchangeType1Dialog(context);
-                    twoDialog = dialog;
+                    exchangeDialog = dialog;
                     dialog.setGoodsName(prizeName).setCurrency(need);
                     dialog.setOnDialogClickListener(new HXBaseDialog.OnDialogClickListener() {
                         @Override
@@ -103,7 +103,7 @@ public class ChipAdapter extends RecyclerView.Adapter<ChipAdapter.VH> {
                     });
                 } else if (type == 2) {
                     final LuckyExchangeType2Dialog dialog = new LuckyExchangeType2Dialog(context);
-                    twoDialog = dialog;
+                    exchangeDialog = dialog;
                     dialog.setGoodsName(prizeName).setCurrency(need);
                     dialog.setOnDialogClickListener(new HXBaseDialog.OnDialogClickListener() {
                         @Override
@@ -137,7 +137,7 @@ public class ChipAdapter extends RecyclerView.Adapter<ChipAdapter.VH> {
                     });
                 } else if (type == 5) {
                     final LuckyExchangeType3Dialog dialog = new LuckyExchangeType3Dialog(context);
-                    twoDialog = dialog;
+                    exchangeDialog = dialog;
                     dialog.setGoodsName(prizeName).setCurrency(need);
                     dialog.setOnDialogClickListener(new HXBaseDialog.OnDialogClickListener() {
                         @Override
@@ -163,8 +163,8 @@ public class ChipAdapter extends RecyclerView.Adapter<ChipAdapter.VH> {
                     return;
                 }
 
-                twoDialog.setCancelable(false);
-                twoDialog.show();
+                exchangeDialog.setCancelable(false);
+                exchangeDialog.show();
 
             }
         });

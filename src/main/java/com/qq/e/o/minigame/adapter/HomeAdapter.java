@@ -69,9 +69,8 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             holder1.itemName.setText(name);
             // At most 8 games show here; with 5 games the nested list gets subList(0, 5). The More
             // link passes the full list.
-            int countFragment = 8;
-            countFragment = dataCount < countFragment ? dataCount : countFragment;
-            holder1.rvSub1.setAdapter(new Style1Adapter(context, gsList.subList(0, countFragment)));
+            int shownCount = Math.min(dataCount, 8);
+            holder1.rvSub1.setAdapter(new Style1Adapter(context, gsList.subList(0, shownCount)));
             holder1.itemMore.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -83,8 +82,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             holder2.itemName.setText(name);
 
             // The top list takes at most the first 3 games.
-            int topCount = 3;
-            topCount = dataCount < topCount ? dataCount : topCount;
+            int topCount = Math.min(dataCount, 3);
             holder2.rvSub21.setAdapter(new Style21Adapter(context, gsList.subList(0, topCount)));
 
             // The lower list is only filled when there are more than 3 games, else emptied, as a
@@ -94,24 +92,21 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 holder2.rvSub22.setAdapter(null);
                 return;
             }
-            int bottomCount = 11;
-            bottomCount = dataCount < bottomCount ? dataCount : bottomCount;
+            int bottomCount = Math.min(dataCount, 11);
             holder2.rvSub22.setAdapter(new Style22Adapter(context, gsList.subList(3, bottomCount)));
         } else if (holder instanceof Style3Holder) {
             Style3Holder holder3 = (Style3Holder) holder;
             holder3.itemName.setText(name);
             // At most 3 games show here.
-            int countFragment = 3;
-            countFragment = dataCount < countFragment ? dataCount : countFragment;
-            holder3.rvSub3.setAdapter(new Style3Adapter(context, gsList.subList(0, countFragment)));
+            int shownCount = Math.min(dataCount, 3);
+            holder3.rvSub3.setAdapter(new Style3Adapter(context, gsList.subList(0, shownCount)));
 
         } else if (holder instanceof Style4Holder) {
             Style4Holder holder4 = (Style4Holder) holder;
             holder4.itemName.setText(name);
             // At most 9 games show here; the More link passes the full list.
-            int countFragment = 9;
-            countFragment = dataCount < countFragment ? dataCount : countFragment;
-            holder4.rvSub4.setAdapter(new Style4Adapter(context, gsList.subList(0, countFragment)));
+            int shownCount = Math.min(dataCount, 9);
+            holder4.rvSub4.setAdapter(new Style4Adapter(context, gsList.subList(0, shownCount)));
             holder4.itemMore.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -122,9 +117,8 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             Style5Holder holder5 = (Style5Holder) holder;
             holder5.itemName.setText(name);
             // At most 9 games show here; the More link passes the full list.
-            int countFragment = 9;
-            countFragment = dataCount < countFragment ? dataCount : countFragment;
-            holder5.rvSub5.setAdapter(new Style5Adapter(context, gsList.subList(0, countFragment)));
+            int shownCount = Math.min(dataCount, 9);
+            holder5.rvSub5.setAdapter(new Style5Adapter(context, gsList.subList(0, shownCount)));
             holder5.itemMore.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

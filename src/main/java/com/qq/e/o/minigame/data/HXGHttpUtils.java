@@ -49,14 +49,14 @@ public class HXGHttpUtils {
     private static final ExecutorService EXECUTOR_SERVICE = Executors.newFixedThreadPool(4);
     private static String url = EncryptUtils.getHXGameNetworkAddress(HXADConfig.DEBUG);
 
-    public static class WorkR implements Runnable {
+    public static class RequestTask implements Runnable {
 
         private int code;
         private Object send;
         private HXGHttpUtilsCallback mCallback;
         private String remoteUrl;
 
-        WorkR(String remoteUrl, int code, Object send, HXGHttpUtilsCallback callback) {
+        RequestTask(String remoteUrl, int code, Object send, HXGHttpUtilsCallback callback) {
             this.remoteUrl = remoteUrl;
             this.code = code;
             this.send = send;
@@ -243,9 +243,9 @@ public class HXGHttpUtils {
         sendReq(url, 101012, req, callback);
     }
 
-    private static void sendReq(String remoteUrl, int code, Object body, HXGHttpUtilsCallback mCallback) {
+    private static void sendReq(String remoteUrl, int code, Object body, HXGHttpUtilsCallback callback) {
         synchronized (HXGHttpUtils.class) {
-            WorkR r = new WorkR(remoteUrl, code, body, mCallback);
+            RequestTask r = new RequestTask(remoteUrl, code, body, callback);
             EXECUTOR_SERVICE.execute(r);
         }
 

@@ -12,7 +12,7 @@ import com.qq.e.o.utils.Utils;
 
 public class ExchangeInfoDialog extends HXBaseDialog {
 
-    private ExchangeRecord recordList;
+    private ExchangeRecord record;
 
     public ExchangeInfoDialog setOnDialogClickListener(OnDialogClickListener clickListener) {
         this.clickListener = clickListener;
@@ -25,7 +25,7 @@ public class ExchangeInfoDialog extends HXBaseDialog {
 
     @Override
     protected String getTextTitle() {
-        return recordList.getStateName();
+        return record.getStateName();
     }
 
     @Override
@@ -74,10 +74,10 @@ public class ExchangeInfoDialog extends HXBaseDialog {
         TextView tvDateValue = layout.findViewById(R.id.tvDateValue);
         TextView tvDebrisValue = layout.findViewById(R.id.tvDebrisValue);
         TextView tvSystemInfoValue = layout.findViewById(R.id.tvSystemInfoValue);
-        tvGoodsValue.setText(recordList.getGoodsName());
-        tvDateValue.setText(recordList.getCreateTime());
-        tvDebrisValue.setText(Utils.formatDouble(Double.valueOf(recordList.getExchangeGold())));
-        tvSystemInfoValue.setText(recordList.getRemark());
+        tvGoodsValue.setText(record.getGoodsName());
+        tvDateValue.setText(record.getCreateTime());
+        tvDebrisValue.setText(Utils.formatDouble(Double.valueOf(record.getExchangeGold())));
+        tvSystemInfoValue.setText(record.getRemark());
     }
 
 
@@ -95,7 +95,7 @@ public class ExchangeInfoDialog extends HXBaseDialog {
 
 
     public ExchangeInfoDialog setEntity(ExchangeRecord entity) {
-        recordList = entity;
+        record = entity;
         return this;
     }
 }

@@ -127,8 +127,8 @@ public class ExchangeType1Dialog extends HXBaseDialog {
         // run after the dialog has been dismissed.
         HXGHttpUtils.sendGameExchangeReq(gameExchangeReq, new HXGHttpUtilsCallback() {
             @Override
-            public void onSuccess(int code, String Response) {
-                GameExchangeResp resp = JsonUtil.parseObject(Response, GameExchangeResp.class);
+            public void onSuccess(int code, String response) {
+                GameExchangeResp resp = JsonUtil.parseObject(response, GameExchangeResp.class);
                 if (resp.getErrorCode() == 0) {
                     // The shared gold balance changes only when errorCode is 0. A failed exchange
                     // leaves it as it was.
@@ -140,8 +140,8 @@ public class ExchangeType1Dialog extends HXBaseDialog {
             }
 
             @Override
-            public void onFailed(int code, Throwable Error) {
-                ToastUtil.show(context, "兑换失败：" + Error.getMessage());
+            public void onFailed(int code, Throwable error) {
+                ToastUtil.show(context, "兑换失败：" + error.getMessage());
             }
         });
     }

@@ -139,8 +139,8 @@ public class ExchangeType2Dialog extends HXBaseDialog {
         // is gone.
         HXGHttpUtils.sendGameExchangeReq(gameExchangeReq, new HXGHttpUtilsCallback() {
             @Override
-            public void onSuccess(int code, String Response) {
-                GameExchangeResp resp = JsonUtil.parseObject(Response, GameExchangeResp.class);
+            public void onSuccess(int code, String response) {
+                GameExchangeResp resp = JsonUtil.parseObject(response, GameExchangeResp.class);
                 if (resp.getErrorCode() == 0) {
                     // The gold balance is updated only on errorCode 0.
                     HXGameSDK.goldNumber = resp.getGoldNumber();
@@ -151,8 +151,8 @@ public class ExchangeType2Dialog extends HXBaseDialog {
             }
 
             @Override
-            public void onFailed(int code, Throwable Error) {
-                ToastUtil.show(context, "兑换失败：" + Error.getMessage());
+            public void onFailed(int code, Throwable error) {
+                ToastUtil.show(context, "兑换失败：" + error.getMessage());
             }
         });
     }

@@ -123,8 +123,8 @@ public class ExchangeType3Dialog extends HXBaseDialog {
         // the dismiss below.
         HXGHttpUtils.sendGameExchangeReq(gameExchangeReq, new HXGHttpUtilsCallback() {
             @Override
-            public void onSuccess(int code, String Response) {
-                GameExchangeResp resp = JsonUtil.parseObject(Response, GameExchangeResp.class);
+            public void onSuccess(int code, String response) {
+                GameExchangeResp resp = JsonUtil.parseObject(response, GameExchangeResp.class);
                 if (resp.getErrorCode() == 0) {
                     // The gold balance is replaced only when errorCode is 0.
                     HXGameSDK.goldNumber = resp.getGoldNumber();
@@ -135,8 +135,8 @@ public class ExchangeType3Dialog extends HXBaseDialog {
             }
 
             @Override
-            public void onFailed(int code, Throwable Error) {
-                ToastUtil.show(context, "兑换失败：" + Error.getMessage());
+            public void onFailed(int code, Throwable error) {
+                ToastUtil.show(context, "兑换失败：" + error.getMessage());
             }
         });
     }

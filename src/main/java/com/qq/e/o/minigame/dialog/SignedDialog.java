@@ -22,7 +22,7 @@ import com.qq.e.o.utils.Utils;
 public class SignedDialog extends Dialog {
 
     private int signedDays = 0;
-    private double getCurrency = 0;
+    private double currency = 0;
 
     private OnDialogClickListener clickListener;
 
@@ -39,7 +39,7 @@ public class SignedDialog extends Dialog {
         tvSignedDays.setText("已连续签到" + signedDays + "天");
         // The amount goes through Utils.formatDouble and sits inside a font tag, so Html.fromHtml
         // renders only the "+amount" part in red.
-        tvCurrency.setText(Html.fromHtml("获得金币\t<font color=\"#ff2a2a\">+" + Utils.formatDouble(getCurrency) + "</font>"));
+        tvCurrency.setText(Html.fromHtml("获得金币\t<font color=\"#ff2a2a\">+" + Utils.formatDouble(currency) + "</font>"));
 
         rvSigned.setAdapter(new SignedAdapter(getContext(), signedDays));
 
@@ -63,8 +63,8 @@ public class SignedDialog extends Dialog {
         initView();
     }
 
-    public SignedDialog setCurrency(double getCurrency) {
-        this.getCurrency = getCurrency;
+    public SignedDialog setCurrency(double currency) {
+        this.currency = currency;
         return this;
     }
 

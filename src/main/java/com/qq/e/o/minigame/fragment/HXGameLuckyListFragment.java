@@ -40,11 +40,11 @@ public class HXGameLuckyListFragment extends Fragment {
     }
 
     private void initData() {
-        GameLuckyListReq challengeReq = new GameLuckyListReq();
+        GameLuckyListReq luckyListReq = new GameLuckyListReq();
         // requireContext throws IllegalStateException if the fragment is not attached. The
         // response callback returns if the fragment was detached while the request ran.
-        challengeReq.setTerminalInfo(TInfoUtil.getTInfo(requireContext()));
-        HXGHttpUtils.sendGameLuckyListReq(challengeReq, new HXGHttpUtilsCallback() {
+        luckyListReq.setTerminalInfo(TInfoUtil.getTInfo(requireContext()));
+        HXGHttpUtils.sendGameLuckyListReq(luckyListReq, new HXGHttpUtilsCallback() {
             @Override
             public void onFailed(int statusCode, Throwable error) {
                 showError();

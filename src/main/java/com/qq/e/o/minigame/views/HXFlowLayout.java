@@ -71,11 +71,11 @@ public class HXFlowLayout extends ViewGroup {
             child.setTag(rect);
         }
         Map<String, Integer> map = new HashMap<>();
-        int allChildHeihgt = top + rowHeight + getPaddingBottom();
+        int allChildHeight = top + rowHeight + getPaddingBottom();
         // A single row reports only the width it used. Wrapped rows report the full available
         // width.
         map.put("allChildWidth", isOnlyOneLine ? left : selfWidth);
-        map.put("allChildHeight", allChildHeihgt);
+        map.put("allChildHeight", allChildHeight);
         return map;
     }
 
@@ -119,7 +119,7 @@ public class HXFlowLayout extends ViewGroup {
         int selfWidthSize = MeasureSpec.getSize(widthMeasureSpec);
         int selfWidthMode = MeasureSpec.getMode(widthMeasureSpec);
         int selfHeightMode = MeasureSpec.getMode(heightMeasureSpec);
-        int selfHeighSize = MeasureSpec.getSize(heightMeasureSpec);
+        int selfHeightSize = MeasureSpec.getSize(heightMeasureSpec);
         // Subtracting the right padding makes children wrap before they reach that padding.
         Map<String, Integer> map = compute(selfWidthSize - getPaddingRight());
         int selfWidth = 0, selfHeight = 0;
@@ -138,7 +138,7 @@ public class HXFlowLayout extends ViewGroup {
                 selfHeight = map.get("allChildHeight");
             }
         } else {
-            selfHeight = selfHeighSize;
+            selfHeight = selfHeightSize;
         }
         setMeasuredDimension(selfWidth, selfHeight);
     }
