@@ -115,7 +115,7 @@ public class HXGameHomeActivity extends HXBaseActivity {
                     for (int i = list.size(); i > 1; i--) {
                         Hxms homeSection = new Hxms();
                         homeSection.setGs(new ArrayList<Gs>());
-                        homeSection.setStyle(6);
+                        homeSection.setStyle(HomeAdapter.STYLE_6);
                         list.add(i, homeSection);
                     }
                     updateUI(list);
@@ -220,7 +220,7 @@ public class HXGameHomeActivity extends HXBaseActivity {
     //游戏列表广告（插屏或全屏视频）
     private void openActivityListAD() {
         // 2 selects an interstitial ad and 7 a fullscreen video ad. Any other value loads no ad.
-        int adPosAndType = HXGameSDK.getInstance().getAdPosAndType(2);
+        int adPosAndType = HXGameSDK.getInstance().getAdPosAndType(HXGameSDK.AD_POS.LIST_INSERT);
         if (adPosAndType == 2) {
             if (null != adInterstitial) {
                 adInterstitial.destroy();

@@ -87,7 +87,7 @@ public class HXGameLuckyActivity extends AppCompatActivity {
 
         // From API 23 the layout extends under the status bar; the scroll listener below recolours
         // flNull together with the title bar, so both stay transparent over the top of the page.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             getWindow().getDecorView().setSystemUiVisibility(
                     View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
         }
@@ -188,7 +188,7 @@ public class HXGameLuckyActivity extends AppCompatActivity {
         ivRecord.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                HXGameCommonActivity.actionStart(HXGameLuckyActivity.this, 1002);
+                HXGameCommonActivity.actionStart(HXGameLuckyActivity.this, HXGameCommonActivity.TYPE_LUCKY_RECORD);
             }
         });
 
@@ -204,7 +204,7 @@ public class HXGameLuckyActivity extends AppCompatActivity {
         flLuckyList.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                HXGameCommonActivity.actionStart(HXGameLuckyActivity.this, 1004);
+                HXGameCommonActivity.actionStart(HXGameLuckyActivity.this, HXGameCommonActivity.TYPE_LUCKY_LIST);
             }
         });
 

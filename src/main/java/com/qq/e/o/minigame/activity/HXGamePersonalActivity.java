@@ -128,23 +128,21 @@ public class HXGamePersonalActivity extends HXBaseActivity {
         tvLuckyRecord.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The code picks which record page HXGameCommonActivity opens: 1002 for the lucky
-                // draw record, 1003 for coin details, 1001 for the exchange record.
-                HXGameCommonActivity.actionStart(HXGamePersonalActivity.this, 1002);
+                HXGameCommonActivity.actionStart(HXGamePersonalActivity.this, HXGameCommonActivity.TYPE_LUCKY_RECORD);
             }
         });
 
         tvCoinDetails.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                HXGameCommonActivity.actionStart(HXGamePersonalActivity.this, 1003);
+                HXGameCommonActivity.actionStart(HXGamePersonalActivity.this, HXGameCommonActivity.TYPE_COIN_RECORD);
             }
         });
 
         tvExchangeRecord.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                HXGameCommonActivity.actionStart(HXGamePersonalActivity.this, 1001);
+                HXGameCommonActivity.actionStart(HXGamePersonalActivity.this, HXGameCommonActivity.TYPE_EXCHANGE_RECORD);
             }
         });
     }

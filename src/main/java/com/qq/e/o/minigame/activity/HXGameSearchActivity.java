@@ -62,7 +62,7 @@ public class HXGameSearchActivity extends HXBaseActivity {
         setContentView(R.layout.hxg_activity_game_search);
 
         // SYSTEM_UI_FLAG_LIGHT_STATUS_BAR needs API 23. Older devices keep the default status bar.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         }
 
@@ -319,7 +319,7 @@ public class HXGameSearchActivity extends HXBaseActivity {
     }
 
     private SharedPreferences getSP(Context context) {
-        return context.getApplicationContext().getSharedPreferences(Utils.getString("aHhfbWluaV9nYW1l"), 0);
+        return context.getApplicationContext().getSharedPreferences(Utils.getString("aHhfbWluaV9nYW1l"), Context.MODE_PRIVATE);
     }
 
     /**

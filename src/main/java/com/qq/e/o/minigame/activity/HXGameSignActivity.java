@@ -85,7 +85,7 @@ public class HXGameSignActivity extends HXBaseActivity {
         setContentView(R.layout.hxg_activity_game_sign);
         // These flags let the layout extend under the status bar. The title bar starts transparent
         // over the content and is coloured once the page scrolls (see initData).
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             getWindow().getDecorView().setSystemUiVisibility(
                     View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
         }
@@ -198,7 +198,7 @@ public class HXGameSignActivity extends HXBaseActivity {
         tvDetails.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                HXGameCommonActivity.actionStart(HXGameSignActivity.this, 1003);
+                HXGameCommonActivity.actionStart(HXGameSignActivity.this, HXGameCommonActivity.TYPE_COIN_RECORD);
             }
         });
 

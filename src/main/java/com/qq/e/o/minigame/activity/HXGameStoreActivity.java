@@ -46,7 +46,7 @@ public class HXGameStoreActivity extends HXBaseActivity {
         // SYSTEM_UI_FLAG_LIGHT_STATUS_BAR exists only from API 23, hence the check. It switches
         // the status-bar icons to their dark variant over a layout that extends under the status
         // bar.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             getWindow().getDecorView().setSystemUiVisibility(
                     View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
         }
@@ -118,7 +118,7 @@ public class HXGameStoreActivity extends HXBaseActivity {
         tvExchangeRecord.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                HXGameCommonActivity.actionStart(HXGameStoreActivity.this, 1001);
+                HXGameCommonActivity.actionStart(HXGameStoreActivity.this, HXGameCommonActivity.TYPE_EXCHANGE_RECORD);
             }
         });
 

@@ -194,7 +194,7 @@ public class HXGameWebActivity extends AppCompatActivity {
 
     private void openGameAD() {
 
-        int type = HXGameSDK.getInstance().getAdPosAndType(3);
+        int type = HXGameSDK.getInstance().getAdPosAndType(HXGameSDK.AD_POS.OPEN_GAME);
 
         if (type == 2) {
             HXGameManager.getInstance().showInsertAD(this, new GameFullscreenVideoCallback() {

@@ -327,7 +327,7 @@ public class TaskSubAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         // Otherwise every activity tracked by HXActivityManager is finished.
                         if (HXActivityManager.getInstance().containsActivity(HXGameHomeActivity.class)) {
                             //goto home
-                            HXGameHomeActivity.actionStart(context, "游戏首页", 2);
+                            HXGameHomeActivity.actionStart(context, "游戏首页", HXGameHomeActivity.GAME_HOME_ENTRANCE_TASK);
                         } else {
                             HXActivityManager.getInstance().finishAllActivity();
                         }

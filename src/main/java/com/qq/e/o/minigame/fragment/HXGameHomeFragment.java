@@ -191,7 +191,7 @@ public class HXGameHomeFragment extends Fragment {
                     for (int i = homeList.size(); i > 1; i--) {
                         Hxms homeSection = new Hxms();
                         homeSection.setGs(new ArrayList<Gs>());
-                        homeSection.setStyle(6);
+                        homeSection.setStyle(HomeAdapter.STYLE_6);
                         homeList.add(i, homeSection);
                     }
 
@@ -226,7 +226,7 @@ public class HXGameHomeFragment extends Fragment {
     private void openActivityListAD() {
         // Only results 2 and 7 load an ad: an interstitial and a fullscreen video respectively.
         // Any other value loads nothing. The ad is kept in a field so onDestroy can release it.
-        int adPosAndType = HXGameSDK.getInstance().getAdPosAndType(2);
+        int adPosAndType = HXGameSDK.getInstance().getAdPosAndType(HXGameSDK.AD_POS.LIST_INSERT);
         if (adPosAndType == 2) {
             if (adInterstitial != null) {
                 adInterstitial.destroy();

@@ -43,7 +43,7 @@ public class HXRoundImageView extends AppCompatImageView {
         path = new Path();
         // Before API 18, hardware-accelerated canvases do not support clipPath, so a software
         // layer is used.
-        if (Build.VERSION.SDK_INT < 18) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
             setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         }
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.HXRoundImageView);
