@@ -237,8 +237,8 @@ public class HXGameSDK {
         for (int i = 0; i < 4; i++) {
             // Ad width is screen width minus 32dp, e.g. a 360dp screen gives 328dp.
             int screenWidthDp = (int) DisplayUtil.getScreenWidthDp(activity);
-            float padding = 32f;
-            NativeAD nativeAD = new NativeAD(activity, null, screenWidthDp - (int) padding, 0,
+            int padding = 32;
+            NativeAD nativeAD = new NativeAD(activity, null, screenWidthDp - padding, 0,
                     5, new NativeADListener() {
                 @Override
                 public void onPreload() {

@@ -120,20 +120,14 @@ public class HXGameExchangeActivity extends HXBaseActivity {
                     // Types 1 and 2 get their own dialogs, and any other type value uses the type
                     // 3 dialog. All three receive the same name, id and price.
                     if (1 == goods.getGoodsType()) {
-                        dialog = new ExchangeType1Dialog(HXGameExchangeActivity.this);
-                        ((ExchangeType1Dialog) dialog).setGoodsName(goodsName);
-                        ((ExchangeType1Dialog) dialog).setGoodsId(goodsId);
-                        ((ExchangeType1Dialog) dialog).setCurrency(currency);
+                        dialog = new ExchangeType1Dialog(HXGameExchangeActivity.this)
+                                .setGoodsName(goodsName).setGoodsId(goodsId).setCurrency(currency);
                     } else if (2 == goods.getGoodsType()) {
-                        dialog = new ExchangeType2Dialog(HXGameExchangeActivity.this);
-                        ((ExchangeType2Dialog) dialog).setGoodsName(goodsName);
-                        ((ExchangeType2Dialog) dialog).setGoodsId(goodsId);
-                        ((ExchangeType2Dialog) dialog).setCurrency(currency);
+                        dialog = new ExchangeType2Dialog(HXGameExchangeActivity.this)
+                                .setGoodsName(goodsName).setGoodsId(goodsId).setCurrency(currency);
                     } else {
-                        dialog = new ExchangeType3Dialog(HXGameExchangeActivity.this);
-                        ((ExchangeType3Dialog) dialog).setGoodsName(goodsName);
-                        ((ExchangeType3Dialog) dialog).setGoodsId(goodsId);
-                        ((ExchangeType3Dialog) dialog).setCurrency(currency);
+                        dialog = new ExchangeType3Dialog(HXGameExchangeActivity.this)
+                                .setGoodsName(goodsName).setGoodsId(goodsId).setCurrency(currency);
                     }
                     dialog.show();
                 }

@@ -170,14 +170,14 @@ public class HXGameHomeActivity extends HXBaseActivity {
 
     //初始化页面控件
     private void initViews() {
-        tvTitle = (TextView) findViewById(R.id.tv_title);
-        ivReturn = (ImageView) findViewById(R.id.iv_return);
-        tvPersonal = (TextView) findViewById(R.id.tv_right_text);
-        rvHome = (RecyclerView) findViewById(R.id.rv_home);
-        llRecent = (LinearLayout) findViewById(R.id.ll_recent);
-        rvRecent = (RecyclerView) findViewById(R.id.rv_recent);
-        llLoading = (LinearLayout) findViewById(R.id.ll_loading);
-        rlError = (RelativeLayout) findViewById(R.id.rl_error);
+        tvTitle = findViewById(R.id.tv_title);
+        ivReturn = findViewById(R.id.iv_return);
+        tvPersonal = findViewById(R.id.tv_right_text);
+        rvHome = findViewById(R.id.rv_home);
+        llRecent = findViewById(R.id.ll_recent);
+        rvRecent = findViewById(R.id.rv_recent);
+        llLoading = findViewById(R.id.ll_loading);
+        rlError = findViewById(R.id.rl_error);
         findViewById(R.id.fl_search).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -132,7 +132,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 if (index >= HXGameSDK.getInstance().nativeAdViews.size()) {
                     index = 0;
                 }
-                View nativeView = (View) HXGameSDK.getInstance().nativeAdViews.get(index);
+                View nativeView = HXGameSDK.getInstance().nativeAdViews.get(index);
 
                 if (nativeView != null) {
                     // A view can have only one parent, so the ad is detached from whichever row

@@ -45,9 +45,8 @@ public class Style3Adapter extends RecyclerView.Adapter<Style3Adapter.VH> {
     @Override
     public void onBindViewHolder(@NonNull VH holder, int position) {
         final Gs gs = dataList.get(position);
-        // Declared raw so both loader branches fit one variable. Because of that, placeholder()
-        // below returns a type without into(), which is why it is cast back to RequestBuilder.
-        RequestBuilder requestBuilder;
+        // A GIF builder and a drawable builder both fit this one variable.
+        RequestBuilder<?> requestBuilder;
         // The gif icon URL must be non-null here. The suffix test is case-sensitive: only URLs
         // ending exactly in ".gif" load as animated GIF with full disk caching, and ".GIF" goes
         // through the default loader.
@@ -57,7 +56,7 @@ public class Style3Adapter extends RecyclerView.Adapter<Style3Adapter.VH> {
         } else {
             requestBuilder = Glide.with(context).load(gs.getGifIcon());
         }
-        ((RequestBuilder) requestBuilder.placeholder(R.drawable.hxg_bg_icon_gif)).into(holder.hxIvIcon);
+        requestBuilder.placeholder(R.drawable.hxg_bg_icon_gif).into(holder.hxIvIcon);
 
         Glide.with(context).load(gs.getSmallIcon()).placeholder(R.drawable.hxg_bg_icon_small)
                 .into(holder.ivSmallIcon);

@@ -90,9 +90,9 @@ public class HXGameLuckyRecordFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.hxg_fragment_lucky_record, container, false);
-        rvLuckyRecord = (RecyclerView) view.findViewById(R.id.rv_lucky_record);
-        tvNoRecord = (TextView) view.findViewById(R.id.tv_no_record);
-        rlError = (RelativeLayout) view.findViewById(R.id.rl_error);
+        rvLuckyRecord = view.findViewById(R.id.rv_lucky_record);
+        tvNoRecord = view.findViewById(R.id.tv_no_record);
+        rlError = view.findViewById(R.id.rl_error);
         // The empty listener makes the error panel clickable, so taps on it are consumed instead
         // of reaching the views underneath.
         rlError.setOnClickListener(new View.OnClickListener() {
