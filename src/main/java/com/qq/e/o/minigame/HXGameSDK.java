@@ -17,7 +17,6 @@ import com.qq.e.o.ads.v2.ads.video.RewardVideoAD;
 import com.qq.e.o.ads.v2.error.AdError;
 import com.qq.e.o.minigame.data.HXGHttpUtils;
 import com.qq.e.o.minigame.data.HXGHttpUtilsCallback;
-import com.qq.e.o.minigame.data.api.BaseResp;
 import com.qq.e.o.minigame.data.api.GameDataReportReq;
 import com.qq.e.o.minigame.data.api.GameHomeReq;
 import com.qq.e.o.minigame.data.api.GameHomeResp;
@@ -666,7 +665,6 @@ public class HXGameSDK {
         HXGHttpUtils.sendGameDataReportReq(req, new HXGHttpUtilsCallback() {
             @Override
             public void onSuccess(int statusCode, String response) {
-                BaseResp baseResp = JsonUtil.parseObject(response, BaseResp.class);
             }
 
             @Override

@@ -4,7 +4,6 @@ import android.os.Build;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.Window;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -51,9 +50,7 @@ public class HXGameChallengeActivity extends HXBaseActivity {
         // The light-status-bar flag only exists from API 23 (M). Layout-fullscreen lets the
         // content draw under the status bar.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            Window window = getWindow();
-            View decorView = window.getDecorView();
-            decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         }
 
         // initViews must run first because initData's request writes to the bound views. taskGame
@@ -75,8 +72,7 @@ public class HXGameChallengeActivity extends HXBaseActivity {
         // The empty-state text starts hidden. It is shown only when a successful response carries
         // a null or empty list.
         tvNoChallenge.setVisibility(View.GONE);
-        View tvRetry = findViewById(R.id.tv_retry);
-        tvRetry.setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.tv_retry).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Retry sends the same request again, and a success response hides the error

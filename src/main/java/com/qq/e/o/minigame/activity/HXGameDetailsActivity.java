@@ -6,7 +6,6 @@ import android.os.Build;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.Window;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -54,11 +53,9 @@ public class HXGameDetailsActivity extends HXBaseActivity {
         setContentView(R.layout.hxg_activity_game_details);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            Window window = getWindow();
-            View decorView = window.getDecorView();
             // Unlike the other screens, the light status bar is not requested. LAYOUT_STABLE keeps
             // the insets the same while the layout is fullscreen.
-            decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
         }
 
         initViews();
@@ -77,8 +74,7 @@ public class HXGameDetailsActivity extends HXBaseActivity {
         tvStart = findViewById(R.id.tv_start);
         rlError = findViewById(R.id.rl_error);
 
-        View tvRetry = findViewById(R.id.tv_retry);
-        tvRetry.setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.tv_retry).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 getRuleList();

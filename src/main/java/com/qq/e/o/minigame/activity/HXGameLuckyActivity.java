@@ -398,8 +398,6 @@ public class HXGameLuckyActivity extends AppCompatActivity {
         req.setUserId(Utils.getString(this, "aHhfZ2FtZV91c2VyX2lk"));
         req.setMediaUserId(HXGameSDK.mediaUserId);
         req.setExtra(HXGameSDK.extra);
-        req.setMediaUserId(HXGameSDK.mediaUserId);
-        req.setExtra(HXGameSDK.extra);
         HXGHttpUtils.sendGameLuckyReq(req, new HXGHttpUtilsCallback() {
             @Override
             public void onFailed(int errorCode, Throwable error) {

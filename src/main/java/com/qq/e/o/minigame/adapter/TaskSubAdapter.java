@@ -20,7 +20,6 @@ import com.qq.e.o.minigame.activity.HXGameHomeActivity;
 import com.qq.e.o.minigame.activity.HXGameWebActivity;
 import com.qq.e.o.minigame.data.HXGHttpUtils;
 import com.qq.e.o.minigame.data.HXGHttpUtilsCallback;
-import com.qq.e.o.minigame.data.api.BaseResp;
 import com.qq.e.o.minigame.data.api.GameDailyCompleteReq;
 import com.qq.e.o.minigame.data.api.GameDailyCompleteResp;
 import com.qq.e.o.minigame.data.api.GameDataReportReq;
@@ -192,7 +191,6 @@ public class TaskSubAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             final TaskSub1 holder1 = (TaskSub1) holder;
             holder1.taskCondition.setText(taskCondition);
             holder1.taskReward.setText(taskReward);
-            final int finalTaskProgress = taskProgress;
             // Listeners are reattached on every bind because holders are recycled. Each click must
             // use this row's rule, not a rule from an earlier bind.
             holder1.taskStart.setOnClickListener(new View.OnClickListener() {
@@ -214,8 +212,8 @@ public class TaskSubAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 holder1.taskStart.setVisibility(View.VISIBLE);
                 holder1.taskGet.setVisibility(View.GONE);
                 holder1.taskReceived.setVisibility(View.GONE);
-                holder1.taskProgress.setProgress(finalTaskProgress);
-                holder1.taskProgressNum.setText(String.format(Locale.getDefault(), "%d%%", finalTaskProgress));
+                holder1.taskProgress.setProgress(taskProgress);
+                holder1.taskProgressNum.setText(String.format(Locale.getDefault(), "%d%%", taskProgress));
             } else if (1 == state) {
                 //待领取
                 holder1.taskStart.setVisibility(View.GONE);
@@ -290,7 +288,6 @@ public class TaskSubAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
                                     @Override
                                     public void onSuccess(int statusCode, String string) {
-                                        BaseResp resp = JsonUtil.parseObject(string, BaseResp.class);
                                     }
 
                                     @Override

@@ -74,8 +74,7 @@ public class HXGameLuckyRecordFragment extends Fragment {
     }
 
     public static HXGameLuckyRecordFragment newInstance() {
-        HXGameLuckyRecordFragment fragment = new HXGameLuckyRecordFragment();
-        return fragment;
+        return new HXGameLuckyRecordFragment();
     }
 
     private void showError() {
