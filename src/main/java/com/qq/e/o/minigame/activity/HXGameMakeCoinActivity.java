@@ -113,12 +113,12 @@ public class HXGameMakeCoinActivity extends HXBaseActivity {
                 if (resp.getErrorCode()==0){
                     rlError.setVisibility(View.GONE);
                     int duration=resp.getTodayDuration();
-                    int num=resp.getTodayWatchVideoNumber();
+                    int watchVideoNum=resp.getTodayWatchVideoNumber();
                     List<Task> taskList=resp.getTaskList();
                     if (taskList!=null&&taskList.size()>0){
                         // The adapter also receives today's duration and video-watch count along
                         // with the task list.
-                        TaskAdapter taskAdapter=new TaskAdapter(HXGameMakeCoinActivity.this, taskList, duration, num);
+                        TaskAdapter taskAdapter=new TaskAdapter(HXGameMakeCoinActivity.this, taskList, duration, watchVideoNum);
                         rvTask.setAdapter(taskAdapter);
                         rvTask.setVisibility(View.VISIBLE);
                         tvNoTask.setVisibility(View.GONE);
