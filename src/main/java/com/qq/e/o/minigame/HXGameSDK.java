@@ -246,9 +246,10 @@ public class HXGameSDK {
                 @Override
                 public void onSuccess(int num, View nativeADView) {
                     nativeAdViews.add(nativeADView);
-                    // Completion fires once all four requests have answered and at least one
-                    // succeeded, so nativeAdViews may hold fewer than four views, in arrival order.
-                    if (nativeAdViews.size() + adFailedCount >= 4) {
+                    // Completion fires once, on the fourth answer counted since the reset, when at
+                    // least one succeeded, so nativeAdViews may hold fewer than four views, in arrival
+                    // order. A retry's round shares the counts with a round still answering.
+                    if (nativeAdViews.size() + adFailedCount == 4) {
                         if (null != gameNativeAdCompleteCallback) {
                             gameNativeAdCompleteCallback.onNativeAdComplete();
                         }
@@ -258,13 +259,12 @@ public class HXGameSDK {
                 @Override
                 public void onFailed(int num, AdError error) {
                     adFailedCount++;
-                    // All-failed fires once four failures are counted; with four requests that
-                    // means every one failed.
-                    if (adFailedCount >= 4) {
+                    // All-failed fires instead when the first four answers are all failures.
+                    if (adFailedCount == 4 && nativeAdViews.isEmpty()) {
                         if (null != gameNativeAdCompleteCallback) {
                             gameNativeAdCompleteCallback.onNativeAdAllFailed();
                         }
-                    } else if (nativeAdViews.size() + adFailedCount >= 4) {
+                    } else if (nativeAdViews.size() + adFailedCount == 4) {
                         if (null != gameNativeAdCompleteCallback) {
                             gameNativeAdCompleteCallback.onNativeAdComplete();
                         }

@@ -89,6 +89,9 @@ public class HXGameHomeActivityTest extends GameTestBase {
         waitFor(() -> texts(home.getWindow().getDecorView()).contains("热门推荐"));
         assertEquals(View.GONE, error.getVisibility());
         assertEquals(View.VISIBLE, home.findViewById(R.id.tv_right_text).getVisibility());
+        // the first load's list ads answer after the retry's started: still five sections and four ad rows
+        waitFor(() -> HXGameSDK.getInstance().nativeAdViews.size() == 8);
+        assertEquals(9, ((RecyclerView) home.findViewById(R.id.rv_home)).getAdapter().getItemCount());
     }
 
     @Test
