@@ -246,30 +246,26 @@ public class HXGameSDK {
                 @Override
                 public void onSuccess(int num, View nativeADView) {
                     nativeAdViews.add(nativeADView);
-                    // Completion fires once, on the fourth answer counted since the reset, when at
-                    // least one succeeded, so nativeAdViews may hold fewer than four views, in arrival
-                    // order. A retry's round shares the counts with a round still answering.
-                    if (nativeAdViews.size() + adFailedCount == 4) {
-                        if (null != gameNativeAdCompleteCallback) {
-                            gameNativeAdCompleteCallback.onNativeAdComplete();
-                        }
-                    }
+                    onAnswered();
                 }
 
                 @Override
                 public void onFailed(int num, AdError error) {
                     adFailedCount++;
-                    // All-failed fires instead when the first four answers are all failures.
-                    if (adFailedCount == 4 && nativeAdViews.isEmpty()) {
-                        if (null != gameNativeAdCompleteCallback) {
+                    onAnswered();
+                }
+
+                // The fourth answer counted since the reset decides, once: all-failed when all four
+                // failed, else completion, so nativeAdViews may hold fewer than four views, in arrival
+                // order. A retry's round shares the counts with a round still answering.
+                private void onAnswered() {
+                    if (nativeAdViews.size() + adFailedCount == 4 && null != gameNativeAdCompleteCallback) {
+                        if (nativeAdViews.isEmpty()) {
                             gameNativeAdCompleteCallback.onNativeAdAllFailed();
-                        }
-                    } else if (nativeAdViews.size() + adFailedCount == 4) {
-                        if (null != gameNativeAdCompleteCallback) {
+                        } else {
                             gameNativeAdCompleteCallback.onNativeAdComplete();
                         }
                     }
-
                 }
 
                 @Override
